@@ -1,0 +1,28 @@
+package com.rendavik.prepware.common;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+class ChapterItemClickListener implements AdapterView.OnItemClickListener {
+    final SelectChapterActivity activity;
+
+    ChapterItemClickListener(SelectChapterActivity parent) {
+        this.activity = parent;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, android.view.View view, int position, long rowid) {
+        Integer M = Integer.valueOf(position + 1);
+        Integer num = new QuestionDao(this.activity).getQuestionCountsByChapter(this.activity, this.activity.quizName).get(M);
+        if (num == null || num.intValue() == 0) {
+            this.activity.showEmptyChapterMessage();
+            return;
+        }
+        Intent intent = new Intent(this.activity, QuizActivity.class);
+        intent.putExtra("quizName", this.activity.quizName);
+        intent.putExtra("chapnum", M);
+        intent.putExtra("studyModeActive", true);
+        this.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,20 @@
+package com.rendavik.prepware.common;
+
+import android.content.DialogInterface;
+
+/**
+ * Forwards the dialog button identifier to MainActivity.
+ */
+class MainDialogButtonListener implements DialogInterface.OnClickListener {
+	final MainActivity activity;
+
+	MainDialogButtonListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// which is one of DialogInterface's BUTTON_* constants.
+		activity.onDialogButtonClicked(which);
+	}
+}

@@ -1,0 +1,23 @@
+package com.rendavik.prepware.common;
+
+import android.view.View;
+
+class NextQuestionClickListener implements
+        View.OnClickListener {
+
+    final QuizActivity activity;
+
+    NextQuestionClickListener(QuizActivity quizActivity) {
+        activity = quizActivity;
+    }
+
+    @Override public void onClick(View v) {
+        int max = activity.questionDao.getQuestionSet().size() - 1;
+        // The last valid index is size - 1, so with 10 questions a click at index 9 does nothing;
+        // an empty set gives max -1 and never advances.
+        if (activity.getCurrentIndex() < max) {
+            activity.setCurrentIndex(activity.currentIndex + 1);
+            activity.showQuestion();
+        }
+    }
+}
