@@ -16,9 +16,9 @@ class AnswerChoiceDialogClickListener implements
      * as the split parts.
      */
     @Override public void onClick(DialogInterface d, int n) {
-        String[] choices = activity.getCurrentQuestion().getFaaFigure()
+        String[] choices = activity.loadQuestion().getFaaFigure()
                 .split("\\|");
         String choice = choices[n];
-        activity.answerChoice(choice);
+        activity.startFigureActivity(choice);
     }
 }

@@ -11,16 +11,16 @@ class AnswerClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        QuizQuestion q = activity.getCurrentQuestion();
+        QuizQuestion q = activity.loadQuestion();
         String choices = q.getFaaFigure();
         boolean hasMultipleChoices = q.hasMultipleChoices();
 
         // A '|' in the figure field means several choices, so the user picks one in a dialog;
         // otherwise the whole field is the answer.
         if (hasMultipleChoices) {
-            activity.showMultipleChoiceDialog();
+            activity.showFigureChooser();
         } else {
-            activity.answerChoice(choices);
+            activity.startFigureActivity(choices);
         }
     }
 }

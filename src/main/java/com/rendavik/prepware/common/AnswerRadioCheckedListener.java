@@ -12,23 +12,23 @@ class AnswerRadioCheckedListener implements
     }
 
     @Override public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // ignoreCheck suppresses one answer when the check changes programmatically; it is cleared
+        // suppressCheck suppresses one answer when the check changes programmatically; it is cleared
         // after every callback.
-        if (!activity.ignoreCheck) {
+        if (!activity.suppressCheck) {
             if (checkedId == Views.btnA) {
-                activity.answerChoice("A", activity.getCurrentIndex());
+                activity.storeAnswer("A", activity.getQuestionIndex());
             } else if (checkedId == Views.btnB) {
-                activity.answerChoice("B", activity.getCurrentIndex());
+                activity.storeAnswer("B", activity.getQuestionIndex());
             } else if (checkedId == Views.btnC) {
-                activity.answerChoice("C", activity.getCurrentIndex());
+                activity.storeAnswer("C", activity.getQuestionIndex());
             }
         }
         // NO_ID arrives when the group is cleared, so nothing is selected then.
-        if (activity.choiceMode && checkedId != RadioGroup.NO_ID) {
-            activity.selectChoice(checkedId);
+        if (activity.studyMode && checkedId != RadioGroup.NO_ID) {
+            activity.showOptionResult(checkedId);
         }
 
         // Reset last so only the next change is ignored.
-        activity.ignoreCheck = false;
+        activity.suppressCheck = false;
     }
 }

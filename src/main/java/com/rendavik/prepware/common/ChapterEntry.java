@@ -1,21 +1,21 @@
 package com.rendavik.prepware.common;
 
 public class ChapterEntry {
-	String chaptertitle;
+	String chapterTitle;
 	String category;
-	String pulls_from_db_identifier;
-	int chapternumber;
-	String db_identifier;
-	int numquestions;
-	int pulls_from_chapternumber;
+	String pullsFromDbIdentifier;
+	int chapterNumber;
+	String dbIdentifier;
+	int numQuestions;
+	int pullsFromChapterNumber;
 
 	@Override
 	public String toString() {
-		return "TestMapEntry [db_identifier=" + db_identifier
-				+ ", pulls_from_db_identifier=" + pulls_from_db_identifier
-				+ ", category=" + category + ", chaptertitle=" + chaptertitle
-				+ ", numquestions=" + numquestions + ", chapternumber="
-				+ chapternumber + ", pulls_from_chapternumber="
-				+ pulls_from_chapternumber + "]";
+		return "TestMapEntry [db_identifier=" + dbIdentifier
+				+ ", pulls_from_db_identifier=" + pullsFromDbIdentifier
+				+ ", category=" + category + ", chaptertitle=" + chapterTitle
+				+ ", numquestions=" + numQuestions + ", chapternumber="
+				+ chapterNumber + ", pulls_from_chapternumber="
+				+ pullsFromChapterNumber + "]";
 	}
 }

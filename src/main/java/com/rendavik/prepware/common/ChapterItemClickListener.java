@@ -16,7 +16,7 @@ class ChapterItemClickListener implements AdapterView.OnItemClickListener {
         Integer M = Integer.valueOf(position + 1);
         Integer num = new QuestionDao(this.activity).getQuestionCountsByChapter(this.activity, this.activity.quizName).get(M);
         if (num == null || num.intValue() == 0) {
-            this.activity.showEmptyChapterMessage();
+            this.activity.showNoQuestionsDialog();
             return;
         }
         Intent intent = new Intent(this.activity, QuizActivity.class);

@@ -18,13 +18,13 @@ class ExitDialogClickListener implements
         // n is the index of the chosen entry in the exit dialog's list
         switch (n) {
         case 0:
-            activity.finishQuiz();
+            activity.closeQuiz();
             break;
-        // Entry 1 calls exitQuiz(true) before finishQuiz; entry 0 only finishes. Other indexes do
+        // Entry 1 calls saveQuiz(true) before closeQuiz; entry 0 only finishes. Other indexes do
         // nothing.
         case 1:
-            activity.exitQuiz(true);
-            activity.finishQuiz();
+            activity.saveQuiz(true);
+            activity.closeQuiz();
             break;
         }
     }

@@ -27,7 +27,7 @@ public class GradedQuestionDetailActivity extends Activity {
 	TextView explanationView;
 
 	final QuizQuestion getQuestion() {
-		ArrayList<Integer> questions = app.getQuizSession().getQuestionIds();
+		ArrayList<Integer> questions = app.getQuiz().getQuestionIds();
 		Integer currentQuestionId = questions.get(this.questionIndex);
 		QuestionDao questionDao = new QuestionDao(this);
 		QuizQuestion question = questionDao.getQuestion(currentQuestionId);
@@ -82,7 +82,7 @@ public class GradedQuestionDetailActivity extends Activity {
 
 		explanationView.setText(question.getExplanation());
 
-		String selectedAnswer = app.getQuizSession().getSelectedAnswers().get(this.questionIndex);
+		String selectedAnswer = app.getQuiz().getUserAnswers().get(this.questionIndex);
 		highlightAnswer(selectedAnswer);
 
 		updateAnswerColors();
@@ -91,7 +91,7 @@ public class GradedQuestionDetailActivity extends Activity {
 	}
 
 	private void showQuestionNumber() {
-		String questionNumberText = String.format("Question %d of %d", this.questionIndex + 1, app.getQuizSession().getQuestionIds().size());
+		String questionNumberText = String.format("Question %d of %d", this.questionIndex + 1, app.getQuiz().getQuestionIds().size());
 		TextView questionNumberTextView = (TextView) findViewById(Views.lblQuestion);
 		questionNumberTextView.setText(questionNumberText);
 	}
@@ -102,9 +102,9 @@ public class GradedQuestionDetailActivity extends Activity {
 	 */
 	private void updateAnswerColors () {
 		QuizQuestion questionObject = getQuestion();
-		final String selectedAnswer = app.getQuizSession().getSelectedAnswers().get(questionIndex);
-		final String CorrectAnswer = app.getQuizSession().getCorrectAnswers().get(this.questionIndex);
-		Boolean isCorrect = app.getQuizSession().isAnswerCorrect(this.questionIndex);
+		final String selectedAnswer = app.getQuiz().getUserAnswers().get(questionIndex);
+		final String CorrectAnswer = app.getQuiz().getCorrectAnswers().get(this.questionIndex);
+		Boolean isCorrect = app.getQuiz().isAnswerCorrect(this.questionIndex);
 
 		//in study mode, label the correct answer
 		if (isStudyMode()) {

@@ -47,14 +47,14 @@ public class GradedQuizActivity extends ListActivity {
     this.quizRepository = new QuestionDao(this);
     
     //set the title to the score
-    String score = this.getPrepwareApplication().getQuizSession().getScore();
+    String score = this.getPrepwareApplication().getQuiz().getScorePercent();
     String titleText = String.format("Score: %s", score);
     setTitle(titleText);
     
     correctBitmap = BitmapFactory.decodeResource(getResources(), Drawables.greencheckmark);
     wrongBitmap = BitmapFactory.decodeResource(getResources(), Drawables.redxmark);
 
-    ArrayList<Integer> questionIds = this.getPrepwareApplication().getQuizSession().getQuestionIds();
+    ArrayList<Integer> questionIds = this.getPrepwareApplication().getQuiz().getQuestionIds();
     GradedQuizAdapter adapter = new GradedQuizAdapter(this, Layouts.graded_quiz_row, questionIds);
     setListAdapter(adapter);
     this.getListView().setOnItemClickListener(new GradedQuizItemClickListener(this));
@@ -99,7 +99,7 @@ public class GradedQuizActivity extends ListActivity {
 			  }
 
 			  if (ivFeedbackIcon != null) {
-				  boolean isCorrect = getPrepwareApplication().getQuizSession().isAnswerCorrect(position);
+				  boolean isCorrect = getPrepwareApplication().getQuiz().isAnswerCorrect(position);
 				  ivFeedbackIcon.setImageBitmap(isCorrect ? correctBitmap : wrongBitmap);
 			  }
 

@@ -14,7 +14,7 @@ class MainDialogButtonListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// which is one of DialogInterface's BUTTON_* constants.
-		activity.onDialogButtonClicked(which);
+		// which is the position of the picked mode in the dialog's list.
+		activity.applyThemeForMode(which);
 	}
 }

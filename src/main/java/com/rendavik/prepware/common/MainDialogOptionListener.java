@@ -15,6 +15,6 @@ class MainDialogOptionListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int index) {
 		// index is the position of the picked option in the dialog's list.
-		activity.onOptionChosen(index);
+		activity.startModeActivity(index);
 	}
 }

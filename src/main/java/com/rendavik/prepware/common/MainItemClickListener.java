@@ -19,7 +19,7 @@ class MainItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parentView, View childView, int position, long id) {
         // Assumes every row view is a TextView; any other view type throws ClassCastException.
         TextView textView = (TextView) childView;
-        activity.selectedItemText = textView.getText().toString();
-        activity.handleSelectedItem();
+        activity.quizName = textView.getText().toString();
+        activity.showAppModeDialog();
     }
 }

@@ -12,12 +12,12 @@ class NextQuestionClickListener implements
     }
 
     @Override public void onClick(View v) {
-        int max = activity.questionDao.getQuestionSet().size() - 1;
+        int max = activity.application.getQuiz().getQuestionIds().size() - 1;
         // The last valid index is size - 1, so with 10 questions a click at index 9 does nothing;
         // an empty set gives max -1 and never advances.
-        if (activity.getCurrentIndex() < max) {
-            activity.setCurrentIndex(activity.currentIndex + 1);
-            activity.showQuestion();
+        if (activity.getQuestionIndex() < max) {
+            activity.setQuestionIndex(activity.questionIndex + 1);
+            activity.refreshQuestionView();
         }
     }
 }

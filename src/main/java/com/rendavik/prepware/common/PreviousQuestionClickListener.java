@@ -13,9 +13,9 @@ class PreviousQuestionClickListener implements
 
     @Override public void onClick(View v) {
         // Stops at the first question; on index 0 a click changes nothing and redraws nothing.
-        if (activity.getCurrentIndex() > 0) {
-            activity.setCurrentIndex(activity.currentIndex - 1);
-            activity.showQuestion();
+        if (activity.getQuestionIndex() > 0) {
+            activity.setQuestionIndex(activity.questionIndex - 1);
+            activity.refreshQuestionView();
         }
     }
 }

@@ -73,7 +73,7 @@ public class QuizActivity extends Activity {
 	private final int tertiaryItemId = 99999;
 	private final int noItemId = 0;
 	
-	private void startFigureActivity(String faaFigure) {
+	void startFigureActivity(String faaFigure) {
 		Intent intent = new Intent(context, FigureActivity.class);
 		intent.putExtra("faa_figure", faaFigure);
 
@@ -299,7 +299,8 @@ public class QuizActivity extends Activity {
 	}
 	
 	public void setStudyMode(Boolean studyModeActive) {
-		this.studyMode = studyModeActive;		
+		this.studyMode = studyModeActive;
+		new ModeSettings(this).setStudyModeActive(studyModeActive);
 	}
 	
 	public Boolean getStudyMode() {

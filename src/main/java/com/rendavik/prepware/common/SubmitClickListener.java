@@ -3,7 +3,7 @@ package com.rendavik.prepware.common;
 import android.view.View;
 
 /**
- * Forwards a click on the submit control to the activity's submitAnswer.
+ * Forwards a click on the submit control to the activity's showExplanation.
  */
 class SubmitClickListener implements
         View.OnClickListener {
@@ -15,6 +15,6 @@ class SubmitClickListener implements
     }
 
     @Override public void onClick(View v) {
-        activity.submitAnswer();
+        activity.showExplanation();
     }
 }
