@@ -96,7 +96,7 @@ public class FigureResolver {
 	 */
 	private String buildS3Url(String faaFigure) {
 		String baseDir = "http://figures.example/images/";
-		String extension = getImageExtension(baseDir);
+		String extension = getImageExtension(faaFigure);
 		return baseDir + faaFigure + extension;
 	}
 

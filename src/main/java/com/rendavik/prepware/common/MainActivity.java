@@ -2,8 +2,9 @@
  * Shows the list of available quizzes and is the app's launch screen. On creation it applies the
  * stored theme, installs the bundled databases and fills the list from a string array. Row clicks
  * and long clicks are handed to listener classes, which call back into startModeActivity,
- * showAppModeDialog or applyThemeForMode. The options menu offers About, Day/Night and, when a
- * saved quiz exists, Resume Quiz; it is rebuilt on every resume so that last item stays current.
+ * showAppModeDialog or applyThemeForMode. The options menu offers About, Day/Night, Download
+ * Figures and, when a saved quiz exists, Resume Quiz; it is rebuilt on every resume so that item
+ * stays current.
  */
 package com.rendavik.prepware.common;
 
@@ -45,6 +46,7 @@ public class MainActivity extends ListActivity {
 	private final int aboutItemId = 1;
 	private final int resumeItemId = 2;
 	private final int dayNightItemId = 3;
+	private final int downloadFigsItemId = 4;
 	
 	/**
 	 * DatabaseManager is a singleton that copies the named asset into the app's database folder
@@ -203,6 +205,7 @@ public class MainActivity extends ListActivity {
     		menu.add(Menu.NONE, resumeItemId, Menu.NONE, "Resume Quiz");
     	
     	menu.add(Menu.NONE, dayNightItemId, Menu.NONE, "Day/Night Mode");
+    	menu.add(Menu.NONE, downloadFigsItemId, Menu.NONE, "Download Figures");
 
     	return super.onCreateOptionsMenu(menu);
     }
@@ -241,6 +244,11 @@ public class MainActivity extends ListActivity {
 				
 			case dayNightItemId:
 				showDayNightDialog();
+				return true;
+
+			case downloadFigsItemId:
+				intent.setClass(this, DownloadFigsActivity.class);
+				startActivity(intent);
 				return true;
 		}
 			
