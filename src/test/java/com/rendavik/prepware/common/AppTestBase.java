@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
 
 /**
  * Drives the app as a user does: launched as Android launches it, then rows, dialog items and
@@ -28,6 +32,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public abstract class AppTestBase {
 
 	static final String PRIVATE = "Private Pilot";
+
+	/** Each test is a new start of the app's process: the DatabaseManager singleton starts unset. */
+	@Before
+	public void newProcess() throws Exception {
+		Field instance = DatabaseManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
 
 	Context context() {
 		return RuntimeEnvironment.getApplication();
@@ -73,6 +85,19 @@ public abstract class AppTestBase {
 
 	void tapMenu(Activity screen, String title) {
 		assertTrue(screen.onOptionsItemSelected(menuItem(screen, title)));
+	}
+
+	String text(Activity screen, int viewId) {
+		return ((TextView) screen.findViewById(viewId)).getText().toString();
+	}
+
+	void click(Activity screen, int viewId) {
+		screen.findViewById(viewId).performClick();
+	}
+
+	/** The radio button of answer "A", "B" or "C". */
+	int option(String answer) {
+		return new int[] { Views.btnA, Views.btnB, Views.btnC }["ABC".indexOf(answer)];
 	}
 
 	/** Picks the quiz on the main screen, then the mode (0 Test, 1 Study). */

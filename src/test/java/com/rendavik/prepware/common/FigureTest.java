@@ -1,0 +1,118 @@
+package com.rendavik.prepware.common;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import figshost.FigsServer;
+
+/** Jobs 5 and 6: view a figure, and download the figures; FigureResolver's order. */
+public class FigureTest extends AppTestBase {
+
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
+
+	static final String ASSET_FIG1 = "<h3>fig1.png</h3><img src=\"file:///android_asset/figs/fig1.png\" >";
+	static final String REMOTE_FIG9 = "<h3>fig9.jpg</h3><img src=\"http://figures.example/images/fig9.jpg\" >";
+
+	QuizActivity studyChapter(int row) {
+		MainActivity main = launchApp();
+		pickQuiz(main, 0, 1);
+		SelectChapterActivity chapters = next(main, SelectChapterActivity.class);
+		tapRow(chapters, row);
+		QuizActivity quiz = next(chapters, QuizActivity.class);
+		while (quiz.findViewById(Views.btnViewFig).getVisibility() != View.VISIBLE) {
+			click(quiz, Views.btnNext);
+		}
+		return quiz;
+	}
+
+	String shownHtml(FigureActivity figure) {
+		return shadowOf((WebView) figure.findViewById(Views.figWebView)).getLastLoadDataWithBaseURL().data;
+	}
+
+	@Test
+	public void viewFigureOpensOneFigureOrOffersAChoice() {
+		QuizActivity quiz = studyChapter(0);
+		click(quiz, Views.btnViewFig);
+		assertTrue(shownHtml(next(quiz, FigureActivity.class)).contains(ASSET_FIG1));
+
+		quiz = studyChapter(1);
+		click(quiz, Views.btnViewFig);
+		assertEquals("[fig1, fig9]", Arrays.toString(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
+		chooseInDialog(1);
+		String html = shownHtml(next(quiz, FigureActivity.class));
+		assertTrue(html.contains(REMOTE_FIG9));
+		assertFalse(html.contains("fig1"));
+
+		tapMenu(quiz, "Grade");
+		GradedQuizActivity graded = next(quiz, GradedQuizActivity.class);
+		tapRow(graded, quiz.getQuestionIndex());
+		GradedQuestionDetailActivity detail = next(graded, GradedQuestionDetailActivity.class);
+		click(detail, Views.btnViewFig);
+		html = shownHtml(next(detail, FigureActivity.class));
+		assertTrue(html.contains(ASSET_FIG1 + REMOTE_FIG9));
+	}
+
+	@Test
+	public void resolverLooksInAssetsThenTheFiguresFolderThenTheRemoteHost() throws Exception {
+		FigureResolver resolver = new FigureResolver(context());
+		File folder = new File(resolver.getFiguresDirectory());
+		folder.mkdirs();
+		for (String name : new String[] { "fig1.jpg", "fig7.jpg", "private.png" }) {
+			new File(folder, name).createNewFile();
+		}
+
+		assertEquals("file:///android_asset/figs/fig1.png", resolver.resolveFigureUrl("fig1"));
+		assertEquals("file://" + folder + "/fig7.jpg", resolver.resolveFigureUrl("fig7"));
+		assertEquals("file://" + folder + "/private.png", resolver.resolveFigureUrl("private"));
+		assertEquals("http://figures.example/images/fig9.jpg", resolver.resolveFigureUrl("fig9"));
+		assertEquals("http://figures.example/images/airframe.png", resolver.resolveFigureUrl("airframe"));
+	}
+
+	@Test
+	public void downloadUnzipsTheFiguresIntoTheFiguresFolder() throws Exception {
+		File images = temp.newFolder("images");
+		byte[] figure = { 1, 2, 3, 4 };
+		Files.write(new File(images, "fig7.jpg").toPath(), figure);
+		Files.write(new File(images, "private.png").toPath(), figure);
+		FigsServer host = new FigsServer(images, 0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(host.getPort()));
+		try {
+			MainActivity main = launchApp();
+			tapMenu(main, "Download Figures");
+			DownloadFigsActivity download = next(main, DownloadFigsActivity.class);
+			click(download, Views.btn_download_figs);
+			for (int i = 0; i < 200 && !download.isFinishing(); i++) {
+				Thread.sleep(50);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertTrue(download.isFinishing());
+
+			FigureResolver resolver = new FigureResolver(download);
+			assertArrayEquals(figure, Files.readAllBytes(new File(resolver.getFiguresDirectory(), "fig7.jpg").toPath()));
+			assertArrayEquals(figure, Files.readAllBytes(new File(resolver.getFiguresDirectory(), "private.png").toPath()));
+			assertFalse(new File(resolver.getFiguresZipPath()).exists());
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+			host.stop();
+		}
+	}
+}
