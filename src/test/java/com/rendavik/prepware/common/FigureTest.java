@@ -99,6 +99,7 @@ public class FigureTest extends AppTestBase {
 			tapMenu(main, "Download Figures");
 			DownloadFigsActivity download = next(main, DownloadFigsActivity.class);
 			click(download, Views.btn_download_figs);
+			assertEquals(Integer.valueOf(0), shadowOf(download).getLastShownDialogId());
 			for (int i = 0; i < 200 && !download.isFinishing(); i++) {
 				Thread.sleep(50);
 				shadowOf(Looper.getMainLooper()).idle();
