@@ -63,7 +63,7 @@ public class AppTest extends AppTestBase {
 		chooseInDialog(1);
 		assertFalse(new QuizStateStore().isDayMode(context()));
 		assertEquals(Styles.AppThemeDark, controller.get().getThemeResId());
-		QuizActivity quiz = startTest(PRIVATE);
+		QuizActivity quiz = startTest();
 		assertEquals(Styles.AppThemeDark, quiz.getThemeResId());
 
 		tapMenu(controller.get(), "Day/Night Mode");

@@ -106,9 +106,19 @@ public abstract class AppTestBase {
 		chooseInDialog(mode);
 	}
 
-	QuizActivity startTest(String quizName) {
+	/** A test of the whole Private Pilot quiz. */
+	QuizActivity startTest() {
 		MainActivity main = launchApp();
-		pickQuiz(main, quizName.equals(PRIVATE) ? 0 : 1, 0);
+		pickQuiz(main, 0, 0);
 		return next(main, QuizActivity.class);
+	}
+
+	/** Studies the given chapter row of the Private Pilot quiz. */
+	QuizActivity studyChapter(int row) {
+		MainActivity main = launchApp();
+		pickQuiz(main, 0, 1);
+		SelectChapterActivity chapters = next(main, SelectChapterActivity.class);
+		tapRow(chapters, row);
+		return next(chapters, QuizActivity.class);
 	}
 }

@@ -30,12 +30,9 @@ public class FigureTest extends AppTestBase {
 	static final String ASSET_FIG1 = "<h3>fig1.png</h3><img src=\"file:///android_asset/figs/fig1.png\" >";
 	static final String REMOTE_FIG9 = "<h3>fig9.jpg</h3><img src=\"http://figures.example/images/fig9.jpg\" >";
 
-	QuizActivity studyChapter(int row) {
-		MainActivity main = launchApp();
-		pickQuiz(main, 0, 1);
-		SelectChapterActivity chapters = next(main, SelectChapterActivity.class);
-		tapRow(chapters, row);
-		QuizActivity quiz = next(chapters, QuizActivity.class);
+	/** Studies the chapter and goes Next to its first question with a figure. */
+	QuizActivity figureQuestion(int row) {
+		QuizActivity quiz = studyChapter(row);
 		while (quiz.findViewById(Views.btnViewFig).getVisibility() != View.VISIBLE) {
 			click(quiz, Views.btnNext);
 		}
@@ -48,11 +45,11 @@ public class FigureTest extends AppTestBase {
 
 	@Test
 	public void viewFigureOpensOneFigureOrOffersAChoice() {
-		QuizActivity quiz = studyChapter(0);
+		QuizActivity quiz = figureQuestion(0);
 		click(quiz, Views.btnViewFig);
 		assertTrue(shownHtml(next(quiz, FigureActivity.class)).contains(ASSET_FIG1));
 
-		quiz = studyChapter(1);
+		quiz = figureQuestion(1);
 		click(quiz, Views.btnViewFig);
 		assertEquals("[fig1, fig9]", Arrays.toString(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
 		chooseInDialog(1);

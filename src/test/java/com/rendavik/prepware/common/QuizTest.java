@@ -46,7 +46,7 @@ public class QuizTest extends AppTestBase {
 
 	@Test
 	public void testTakesEachChaptersQuestionsAndKeepsAnswers() {
-		QuizActivity quiz = startTest(PRIVATE);
+		QuizActivity quiz = startTest();
 
 		List<Integer> ids = session().getQuestionIds();
 		assertEquals(5, ids.size());
@@ -117,7 +117,7 @@ public class QuizTest extends AppTestBase {
 
 	@Test
 	public void backAndMenuLeaveOrSaveOrReturn() {
-		QuizActivity quiz = startTest(PRIVATE);
+		QuizActivity quiz = startTest();
 		quiz.onBackPressed();
 		ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("Exit Quiz?", dialog.getTitle().toString());
@@ -131,19 +131,19 @@ public class QuizTest extends AppTestBase {
 		assertTrue(new QuizStateStore().isQuizInProgress(context()));
 		assertEquals("File saved successfully!", ShadowToast.getTextOfLatestToast());
 
-		quiz = startTest(PRIVATE);
+		quiz = startTest();
 		quiz.onBackPressed();
 		chooseInDialog(0);
 		assertTrue(quiz.isFinishing());
 
-		quiz = startTest(PRIVATE);
+		quiz = startTest();
 		tapMenu(quiz, "Exit Quiz");
 		assertTrue(quiz.isFinishing());
 	}
 
 	@Test
 	public void resumeReturnsToTheSavedQuestionAnswersAndMode() {
-		QuizActivity quiz = startTest(PRIVATE);
+		QuizActivity quiz = startTest();
 		List<Integer> ids = session().getQuestionIds();
 		click(quiz, Views.btnNext);
 		click(quiz, Views.btnC);
@@ -172,7 +172,7 @@ public class QuizTest extends AppTestBase {
 
 	@Test
 	public void gradeScoresTheTestAndMarksEachQuestion() {
-		QuizActivity quiz = startTest(PRIVATE);
+		QuizActivity quiz = startTest();
 		click(quiz, option(correct(0)));
 		click(quiz, Views.btnNext);
 		click(quiz, option(wrong(1)));
@@ -200,7 +200,7 @@ public class QuizTest extends AppTestBase {
 
 	@Test
 	public void reviewShowsTheAnswerCheckedAndTheCorrectOneMarked() {
-		QuizActivity quiz = startTest(PRIVATE);
+		QuizActivity quiz = startTest();
 		click(quiz, option(wrong(0)));
 		tapMenu(quiz, "Grade");
 		GradedQuizActivity graded = next(quiz, GradedQuizActivity.class);
@@ -213,11 +213,7 @@ public class QuizTest extends AppTestBase {
 		assertEquals(detail.getColor(R.color.correct_answer), color(detail, option(correct(0))));
 		assertEquals(Color.RED, color(detail, option(wrong(0))));
 
-		MainActivity main = launchApp();
-		pickQuiz(main, 0, 1);
-		SelectChapterActivity chapters = next(main, SelectChapterActivity.class);
-		tapRow(chapters, 0);
-		quiz = next(chapters, QuizActivity.class);
+		quiz = studyChapter(0);
 		tapMenu(quiz, "Grade");
 		graded = next(quiz, GradedQuizActivity.class);
 		tapRow(graded, 0);
