@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Button;
+import android.widget.Toast;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -34,7 +35,7 @@ public class DownloadFigsActivity extends Activity {
 	
 	final void startDownload() {
 		//start the download
-		String urlToDownload = "http://updates.example/pwa/figs.zip";
+		String urlToDownload = "https://updates.example/pwa/figs.zip";
 		DownloadTask downloadTask = new DownloadTask();
 		downloadTask.execute(urlToDownload);
 	}
@@ -63,14 +64,8 @@ public class DownloadFigsActivity extends Activity {
 			if (! outputDir.isDirectory()) {
 				outputDir.mkdirs(); //make sure directories are created
 			}
-			try {
-
-				FileInputStream fis;
-
-				String zipFileLocation = params[0];
-				fis = new FileInputStream(zipFileLocation);
-
-				ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(fis));
+			try (FileInputStream fis = new FileInputStream(params[0]);
+					ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(fis))) {
 
 				java.util.zip.ZipEntry ze = null;
 
@@ -84,30 +79,28 @@ public class DownloadFigsActivity extends Activity {
 						int size;
 
 						byte[] buffer = new byte[2048];
-						FileOutputStream fos = new FileOutputStream(figuresDirectory + ze.getName());
-						BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fos, buffer.length);
+						try (FileOutputStream fos = new FileOutputStream(figuresDirectory + ze.getName());
+								BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fos, buffer.length)) {
 
-						while ((size = zipInputStream.read(buffer, 0, buffer.length)) != -1) {
-							currentFileRead += size;
-							
-							bufferedOutputStream.write(buffer, 0, size);
+							while ((size = zipInputStream.read(buffer, 0, buffer.length)) != -1) {
+								currentFileRead += size;
+
+								bufferedOutputStream.write(buffer, 0, size);
+							}
+
+							//progress is reported once per extracted entry
+							double progressAsPercentage = 100 * ((double) currentFileRead/ (double) totalFileSize);
+							publishProgress(""+(int)progressAsPercentage);
+
+							bufferedOutputStream.flush();
 						}
 
-						//progress is reported once per extracted entry
-						double progressAsPercentage = 100 * ((double) currentFileRead/ (double) totalFileSize);
-						publishProgress(""+(int)progressAsPercentage);
-
-						bufferedOutputStream.flush();
-						bufferedOutputStream.close();
-
 				}
-
-				zipInputStream.close();
-				fis.close();
 
 
 			} catch(Exception e) {
 				Log.e("Decompress", "unzip", e);
+				return e.toString();
 			}
 
 			return null;
@@ -120,6 +113,11 @@ public class DownloadFigsActivity extends Activity {
 			//and now delete the zip file
 			File f = new File(zipFileLocation);
 			f.delete();
+			//on an error the screen stays, so the download can be tried again
+			if (result != null) {
+				Toast.makeText(getBaseContext(), "Error: There was a problem unzipping the figures.", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			finish();
 		}
 
@@ -157,27 +155,26 @@ public class DownloadFigsActivity extends Activity {
 				int lenghtOfFile = conexion.getContentLength();
 
 
-				BufferedInputStream input = new BufferedInputStream(url.openStream());
-				FileOutputStream output = new FileOutputStream(archiveFilePath);
+				try (BufferedInputStream input = new BufferedInputStream(url.openStream());
+						FileOutputStream output = new FileOutputStream(archiveFilePath)) {
 
-				byte data[] = new byte[1024];
+					byte data[] = new byte[1024];
 
-				long total = 0;
+					long total = 0;
 
-				while ((count = input.read(data)) != -1) {
-					total += count;
-					// publishing the progress
-					int percentInt = (int) (100L * total / lenghtOfFile);
-					
-					publishProgress(""+percentInt);
-					output.write(data, 0, count);
+					while ((count = input.read(data)) != -1) {
+						total += count;
+						// publishing the progress
+						int percentInt = (int) (100L * total / lenghtOfFile);
+
+						publishProgress(""+percentInt);
+						output.write(data, 0, count);
+					}
+
+					output.flush();
 				}
-
-				output.flush();
-				output.close();
-				input.close();
 			} catch (Exception e) {
-				
+				return e.toString();
 			}
 			return null;
 
@@ -190,11 +187,18 @@ public class DownloadFigsActivity extends Activity {
 
 
 		@Override
-			protected void onPostExecute(String unused) {
+			protected void onPostExecute(String failure) {
 			     downloadDialog.setProgress(0);
 			     dismissDialog(0);
 			     
 			     String archiveFilePath = getArchivePath();
+			     
+			     //on an error nothing is unzipped, and the screen stays for another try
+			     if (failure != null) {
+			          new File(archiveFilePath).delete();
+			          Toast.makeText(getBaseContext(), "Error: There was a problem downloading the figures.", Toast.LENGTH_SHORT).show();
+			          return;
+			     }
 			     
 			     UnzipTask unzipTask = new UnzipTask();
 			     unzipTask.execute(archiveFilePath);

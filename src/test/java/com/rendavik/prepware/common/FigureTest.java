@@ -3,6 +3,7 @@ package com.rendavik.prepware.common;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,15 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Arrays;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
 
 import figshost.FigsServer;
 
@@ -82,6 +88,18 @@ public class FigureTest extends AppTestBase {
 		assertEquals("http://figures.example/images/airframe.png", resolver.resolveFigureUrl("airframe"));
 	}
 
+	/** Taps Download and waits until the screen finishes or toasts; returns the new toast's text, or null. */
+	String download(DownloadFigsActivity screen) throws InterruptedException {
+		int toasts = ShadowToast.shownToastCount();
+		click(screen, Views.btn_download_figs);
+		assertEquals(Integer.valueOf(0), shadowOf(screen).getLastShownDialogId());
+		for (int i = 0; i < 200 && !screen.isFinishing() && ShadowToast.shownToastCount() == toasts; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return ShadowToast.shownToastCount() == toasts ? null : ShadowToast.getTextOfLatestToast();
+	}
+
 	@Test
 	public void downloadUnzipsTheFiguresIntoTheFiguresFolder() throws Exception {
 		File images = temp.newFolder("images");
@@ -89,27 +107,41 @@ public class FigureTest extends AppTestBase {
 		Files.write(new File(images, "fig7.jpg").toPath(), figure);
 		Files.write(new File(images, "private.png").toPath(), figure);
 		FigsServer host = new FigsServer(images, 0);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(host.getPort()));
+		SSLSocketFactory platformTrust = HttpsURLConnection.getDefaultSSLSocketFactory();
+		HttpsURLConnection.setDefaultSSLSocketFactory(host.trustingSocketFactory());
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
 		try {
 			MainActivity main = launchApp();
 			tapMenu(main, "Download Figures");
 			DownloadFigsActivity download = next(main, DownloadFigsActivity.class);
-			click(download, Views.btn_download_figs);
-			assertEquals(Integer.valueOf(0), shadowOf(download).getLastShownDialogId());
-			for (int i = 0; i < 200 && !download.isFinishing(); i++) {
-				Thread.sleep(50);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
-			assertTrue(download.isFinishing());
-
 			FigureResolver resolver = new FigureResolver(download);
-			assertArrayEquals(figure, Files.readAllBytes(new File(resolver.getFiguresDirectory(), "fig7.jpg").toPath()));
-			assertArrayEquals(figure, Files.readAllBytes(new File(resolver.getFiguresDirectory(), "private.png").toPath()));
+			File figures = new File(resolver.getFiguresDirectory());
+
+			// No host answers: nothing is unzipped, and the screen stays for another try.
+			assertEquals("Error: There was a problem downloading the figures.", download(download));
+			assertFalse(download.isFinishing());
+			assertFalse(figures.exists());
+
+			// A file stands where the figures folder goes, so the unzip fails.
+			System.setProperty("https.proxyPort", String.valueOf(host.getPort()));
+			figures.getParentFile().mkdirs();
+			figures.createNewFile();
+			assertEquals("Error: There was a problem unzipping the figures.", download(download));
+			assertFalse(download.isFinishing());
+
+			figures.delete();
+			assertNull(download(download));
+			assertTrue(download.isFinishing());
+			assertArrayEquals(figure, Files.readAllBytes(new File(figures, "fig7.jpg").toPath()));
+			assertArrayEquals(figure, Files.readAllBytes(new File(figures, "private.png").toPath()));
 			assertFalse(new File(resolver.getFiguresZipPath()).exists());
 		} finally {
-			System.clearProperty("http.proxyHost");
-			System.clearProperty("http.proxyPort");
+			System.clearProperty("https.proxyHost");
+			System.clearProperty("https.proxyPort");
+			HttpsURLConnection.setDefaultSSLSocketFactory(platformTrust);
 			host.stop();
 		}
 	}
