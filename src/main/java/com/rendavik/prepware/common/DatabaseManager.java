@@ -91,16 +91,15 @@ public class DatabaseManager {
 	 */
 	private void copyAsset(Context context, String assetName, String pathToDbFile) throws IOException {
 		
-		InputStream input = context.getAssets().open(assetName);
-		FileOutputStream output = new FileOutputStream(pathToDbFile);
-		byte[] buffer = new byte[1024];
-		int size;
-		while ((size = input.read(buffer)) > 0) {
-			output.write(buffer, 0, size);
+		try (InputStream input = context.getAssets().open(assetName);
+				FileOutputStream output = new FileOutputStream(pathToDbFile)) {
+			byte[] buffer = new byte[1024];
+			int size;
+			while ((size = input.read(buffer)) > 0) {
+				output.write(buffer, 0, size);
+			}
+			output.flush();
 		}
-		output.flush();
-		output.close();
-		input.close();	
 	}
 	
 	private SQLiteDatabase openDatabase(String databaseName) {
@@ -182,8 +181,10 @@ public class DatabaseManager {
 				copyAsset(context, databaseName, database.getAbsolutePath());
 
 			} catch (IOException exception) {
-				// A failed copy is only logged, and the File is still returned to the caller.
+				// A failed copy is logged and its partial file deleted, so the next start copies it
+				// again; the File is still returned to the caller.
 				Log.e("PrepwareDebug", "Exception=" + exception);
+				database.delete();
 			}
 		} else {
 

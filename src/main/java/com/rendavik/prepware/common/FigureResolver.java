@@ -27,7 +27,7 @@ public class FigureResolver {
 		boolean result = false;
 		AssetManager assets = context.getResources().getAssets();
 		try {
-			assets.open(filepath);
+			assets.open(filepath).close();
 			result = true;
 		} catch (IOException ioe) {
 			ioe.printStackTrace();

@@ -158,6 +158,7 @@ public class QuestionDao {
 		}
 
 		c.close();
+		db.close();
 		return primaryKeys;
 	}
 
@@ -336,6 +337,7 @@ public class QuestionDao {
 			c.close();
 		}
 			
+		db.close();
 		return primaryKeys;
 	}
 	

@@ -46,9 +46,7 @@ public class QuizStateStore {
 		
 	   String filename = quizFileName;
 	      
-	   FileOutputStream fos;
-	   try {
-	      fos = ctx.openFileOutput(filename, Context.MODE_PRIVATE);
+	   try (FileOutputStream fos = ctx.openFileOutput(filename, Context.MODE_PRIVATE)) {
 	      OutputStreamWriter outWriter = new OutputStreamWriter(fos);
 
 	      BufferedOutputStream buffos = new BufferedOutputStream(fos);
@@ -96,9 +94,7 @@ public class QuizStateStore {
 	public Quiz loadQuizInProgress(Context ctx) {
 		Quiz quiz = null;
 		String filename = quizFileName;
-		FileInputStream fin;
-		try {
-		fin = ctx.openFileInput(filename);
+		try (FileInputStream fin = ctx.openFileInput(filename)) {
 		
 		BufferedInputStream buffis = new BufferedInputStream(fin);
 
