@@ -88,10 +88,10 @@ public class MainActivity extends ListActivity {
 	
 	/**
 	 * The index of the chosen entry from R.array.day_night_modes is delivered to
-	 * MainDialogButtonListener.
+	 * DayNightDialogListener.
 	 */
 	protected void showDayNightDialog() {
-		DialogInterface.OnClickListener dialogClickListener = new MainDialogButtonListener(this);
+		DialogInterface.OnClickListener dialogClickListener = new DayNightDialogListener(this);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
@@ -128,7 +128,7 @@ public class MainActivity extends ListActivity {
 	}
 	
 	protected void showAppModeDialog() {
-		DialogInterface.OnClickListener dialogClickListener = new MainDialogOptionListener(this);
+		DialogInterface.OnClickListener dialogClickListener = new AppModeDialogListener(this);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 

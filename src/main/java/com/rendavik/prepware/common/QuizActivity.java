@@ -196,7 +196,7 @@ public class QuizActivity extends Activity {
 		}
 
 	private void bindFigureButton() {
-		viewFigButton.setOnClickListener(new AnswerClickListener(this));
+		viewFigButton.setOnClickListener(new QuizFigureButtonListener(this));
 	}
 
 	/**
@@ -208,7 +208,7 @@ public class QuizActivity extends Activity {
 		if (getStudyMode())
 		{
 			explainButton.setVisibility(Button.VISIBLE);
-			explainButton.setOnClickListener(new SubmitClickListener(this));
+			explainButton.setOnClickListener(new ExplainClickListener(this));
 		}
 		else
 		{			
@@ -313,7 +313,7 @@ public class QuizActivity extends Activity {
 		// The figure field holds names separated by "|", so "X|Y" gives two entries. The split
 		// pattern is escaped because split takes a regular expression.
 		String[] figs = question.getFaaFigure().split("\\|");
-		DialogInterface.OnClickListener dialogClickListener = new AnswerChoiceDialogClickListener(this);
+		DialogInterface.OnClickListener dialogClickListener = new FigureChoiceDialogClickListener(this);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 

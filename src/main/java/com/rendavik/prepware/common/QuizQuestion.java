@@ -8,7 +8,7 @@ public class QuizQuestion {
 
     private String answerC;
 
-    // Several answer choices are separated by a '|' character
+    // Several figures are separated by a '|' character
     private String faaFigure;
 
     private String question;
@@ -89,10 +89,10 @@ public class QuizQuestion {
     }
 
     /**
-     * A '|' at position 0 does not count, so "|A" is one choice while "A|B" is two. A null
+     * A '|' at position 0 does not count, so "|A" is one figure while "A|B" is two. A null
      * faaFigure throws.
      */
-    public boolean hasMultipleChoices() {
+    public boolean hasMultipleFigures() {
         // True when a '|' separator appears after the first character
         return faaFigure.indexOf("|") > 0;
     }

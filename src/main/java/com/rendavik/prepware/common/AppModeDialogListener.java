@@ -3,12 +3,12 @@ package com.rendavik.prepware.common;
 import android.content.DialogInterface;
 
 /**
- * Passes the chosen dialog list index to MainActivity.
+ * Passes the chosen app mode's list index to MainActivity.
  */
-class MainDialogOptionListener implements DialogInterface.OnClickListener {
+class AppModeDialogListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
 
-	MainDialogOptionListener(MainActivity activity) {
+	AppModeDialogListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,12 +2,12 @@ package com.rendavik.prepware.common;
 
 import android.content.DialogInterface;
 
-class AnswerChoiceDialogClickListener implements
+class FigureChoiceDialogClickListener implements
         DialogInterface.OnClickListener {
 
     final QuizActivity activity;
 
-    AnswerChoiceDialogClickListener(QuizActivity quizActivity) {
+    FigureChoiceDialogClickListener(QuizActivity quizActivity) {
         activity = quizActivity;
     }
 
@@ -16,9 +16,9 @@ class AnswerChoiceDialogClickListener implements
      * as the split parts.
      */
     @Override public void onClick(DialogInterface d, int n) {
-        String[] choices = activity.loadQuestion().getFaaFigure()
+        String[] figures = activity.loadQuestion().getFaaFigure()
                 .split("\\|");
-        String choice = choices[n];
-        activity.startFigureActivity(choice);
+        String figure = figures[n];
+        activity.startFigureActivity(figure);
     }
 }

@@ -3,14 +3,14 @@ package com.rendavik.prepware.common;
 import android.view.View;
 
 /**
- * Forwards a click on the submit control to the activity's showExplanation.
+ * Forwards a click on the Explain button to the activity's showExplanation.
  */
-class SubmitClickListener implements
+class ExplainClickListener implements
         View.OnClickListener {
 
     final QuizActivity activity;
 
-    SubmitClickListener(QuizActivity quizActivity) {
+    ExplainClickListener(QuizActivity quizActivity) {
         activity = quizActivity;
     }
 

@@ -3,12 +3,12 @@ package com.rendavik.prepware.common;
 import android.content.DialogInterface;
 
 /**
- * Forwards the dialog button identifier to MainActivity.
+ * Passes the chosen Day/Night mode's list index to MainActivity.
  */
-class MainDialogButtonListener implements DialogInterface.OnClickListener {
+class DayNightDialogListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
 
-	MainDialogButtonListener(MainActivity activity) {
+	DayNightDialogListener(MainActivity activity) {
 		this.activity = activity;
 	}
 
