@@ -27,11 +27,4 @@ public class ModeSettings {
 		SharedPreferences prefs = context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
 		return prefs.getBoolean("studyModeActive", false);
 	}
-
-	/**
-	 * True in study mode, where answers are labelled with text rather than coloured.
-	 */
-	public Boolean isEnabled() {
-		return isStudyModeActive();
-	}
 }

@@ -69,8 +69,8 @@ public class QuizActivity extends Activity {
 	 * These ids are handled in onOptionsItemSelected, where they fill every answer with B or with
 	 * the correct one and then redraw.
 	 */
-	private final int secondaryItemId = 88888;
-	private final int tertiaryItemId = 99999;
+	private final int fillAnswersWithBItemId = 88888;
+	private final int fillAnswersWithCorrectItemId = 99999;
 	private final int noItemId = 0;
 	
 	void startFigureActivity(String faaFigure) {
@@ -95,23 +95,19 @@ public class QuizActivity extends Activity {
 	private void selectAnswerRadio(String answerKey) {
 		suppressCheck = true;
 
-		RadioGroup group = null;
 		RadioButton button = null;
 
 		if ("A".equals(answerKey)) {
-			group = answerGroup;
 			button = optionA;
 		} else if ("B".equals(answerKey)) {
-			group = answerGroup;
 			button = optionB;
 		} else if ("C".equals(answerKey)) {
-			group = answerGroup;
 			button = optionC;
 		} else {
 			return;
 		}
 
-		group.check(button.getId());
+		answerGroup.check(button.getId());
 	}	
 	
 	private PrepwareApplication getPrepwareApplication() {
@@ -129,12 +125,12 @@ public class QuizActivity extends Activity {
 	}
 	
 	/**
-	 * Returns the ModeSettings enabled flag. showOptionResult uses it to choose between text
-	 * labels and colours.
+	 * Returns the stored study-mode flag. showOptionResult uses it to choose between text labels
+	 * and colours.
 	 */
-	private Boolean hasFigure() {
+	private Boolean isStudyMode() {
 		ModeSettings modeSettings = new ModeSettings(this);
-		return modeSettings.isEnabled();
+		return modeSettings.isStudyModeActive();
 	}
 	
 	/**
@@ -245,7 +241,7 @@ public class QuizActivity extends Activity {
 		Boolean isCorrect = application.getQuiz().isAnswerCorrect(questionIndex);
 		RadioButton optionButton = (RadioButton)findViewById(whichOption);
 		
-		if (hasFigure()) {
+		if (isStudyMode()) {
 			QuizQuestion question = loadQuestion();
 			String answerText = "";
 			
@@ -393,7 +389,6 @@ public class QuizActivity extends Activity {
 		// created in the application. Otherwise the activity is being recreated: the Quiz already
 		// held by the application is kept, and only the position is restored.
 		if (savedInstanceState == null) {			
-			PrepwareApplication application = getPrepwareApplication();
 			if (shouldResumeSavedQuiz) {
 				QuizStateStore sessionStateStore = new QuizStateStore();
 				Quiz quiz = sessionStateStore.loadQuizInProgress(context);
@@ -412,8 +407,8 @@ public class QuizActivity extends Activity {
 				// defaults to 0 when the extra is absent.
 				if (getStudyMode())
 					application.startChapterQuiz(quizName, chapterNumber);
-					else
-				application.startQuiz(quizName);
+				else
+					application.startQuiz(quizName);
 			}
 		} else {
 			questionIndex = savedInstanceState.getInt("currentQuestionIndex");
@@ -463,12 +458,12 @@ public class QuizActivity extends Activity {
 			finish();
 			return true;
 			
-		case secondaryItemId:
+		case fillAnswersWithBItemId:
 			application.getQuiz().fillAnswersWithB();			
 			refreshQuestionView();
 			return true;
 			
-		case tertiaryItemId:
+		case fillAnswersWithCorrectItemId:
 			application.getQuiz().fillAnswersWithCorrect();			
 			refreshQuestionView();
 			return true;
