@@ -39,18 +39,16 @@ public class Quiz  {
 
 		// setup placeholders to hold user selections
 		Integer n = questionIds.size();
-		ArrayList<String> userAnswers_ = new ArrayList<String>();
+		userAnswers = new ArrayList<String>();
 		for (int i = 0; i < n; ++i) {
-			userAnswers_.add("");
+			userAnswers.add("");
 		}
-		userAnswers = userAnswers_;
 		
 		// setup placeholders to hold answer results
-		ArrayList<Boolean> answerResult_ = new ArrayList<Boolean>();
+		answerResults = new ArrayList<Boolean>();
 		for (int i = 0; i < n; ++i) {
-			answerResult_.add(false);
+			answerResults.add(false);
 		}
-		answerResults = answerResult_;
 	
 	}
 
@@ -69,18 +67,16 @@ public class Quiz  {
 
 		// setup placeholders to hold user selections
 		Integer n = questionIds.size();
-		ArrayList<String> userAnswers_ = new ArrayList<String>();
+		userAnswers = new ArrayList<String>();
 		for (int i = 0; i < n; ++i) {
-			userAnswers_.add("");
+			userAnswers.add("");
 		}
-		userAnswers = userAnswers_;
 		
 		// setup placeholders to hold answer results
-		ArrayList<Boolean> answerResult_ = new ArrayList<Boolean>();
+		answerResults = new ArrayList<Boolean>();
 		for (int i = 0; i < n; ++i) {
-			answerResult_.add(false);
+			answerResults.add(false);
 		}
-		answerResults = answerResult_;
 	
 	}
 
@@ -100,7 +96,7 @@ public class Quiz  {
 	// sets every user answer to "B"
 	public void fillAnswersWithB() {
 		// Overwrites every user answer with "B" for all question positions.
-		int n = numberOfQuestions2();
+		int n = numberOfQuestions();
 		for (int i = 0; i < n; ++i) {
 			userAnswers.set(i, "B");
 		}		
@@ -109,7 +105,7 @@ public class Quiz  {
 	// sets all answers to be correct
 	public void fillAnswersWithCorrect() {
 		// Copies the correct answers into the user answers, so every question scores as correct.
-		int n = numberOfQuestions2();
+		int n = numberOfQuestions();
 		for (int i = 0; i < n; ++i) {
 			String correctAnswer = correctAnswers.get(i);
 			userAnswers.set(i, correctAnswer);
@@ -160,9 +156,8 @@ public class Quiz  {
 	/**
 	 * The question count is the size of the id list.
 	 */
-	public int numberOfQuestions2() {
-		int n = questionIds.size();
-		return n;
+	public int numberOfQuestions() {
+		return questionIds.size();
 	}
 	
 	/**
@@ -170,7 +165,7 @@ public class Quiz  {
 	 */
 	public Integer countCorrectAnswers() {
 		Integer score = 0;
-		Integer numQuestions = numberOfQuestions2(); 
+		Integer numQuestions = numberOfQuestions(); 
 		for (int i = 0; i < numQuestions; ++i) {
 			Boolean isCorrect = isAnswerCorrect(i);
 			if (isCorrect) {
@@ -182,10 +177,10 @@ public class Quiz  {
 
 	public String getScorePercent() {
 		Integer score = countCorrectAnswers();
-		Integer numQuestions = numberOfQuestions2();
+		Integer numQuestions = numberOfQuestions();
 		// Example: 7 correct out of 10 gives "70.00%". With zero questions the division gives NaN,
 		// formatted as "NaN%".
-		Float percentNum = (Float) ((float)score / numQuestions * 100);
+		Float percentNum = (float) score / numQuestions * 100;
 		String percent = String.format("%3.2f%%", percentNum);
 		return percent;
 	}
@@ -195,7 +190,7 @@ public class Quiz  {
 	public String toString() {
 		return "Quiz [dbName=" + dbName + ", #questionPrimaryKeys=" + questionIds.size() + ", #correctAnswers="
 				+ correctAnswers.size() + ", quizName=" + quizName
-				+ ", numberOfQuestions()=" + numberOfQuestions2() + "]";
+				+ ", numberOfQuestions()=" + numberOfQuestions() + "]";
 	}
 
 

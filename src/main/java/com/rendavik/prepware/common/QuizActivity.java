@@ -175,7 +175,7 @@ public class QuizActivity extends Activity {
 			prevButton.setEnabled(true);
 		}
 		
-		if (getQuestionIndex() == application.getQuiz().numberOfQuestions2() - 1) {
+		if (getQuestionIndex() == application.getQuiz().numberOfQuestions() - 1) {
 			nextButton.setEnabled(false);
 		} else {
 			nextButton.setEnabled(true);
