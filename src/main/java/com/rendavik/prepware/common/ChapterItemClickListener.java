@@ -12,16 +12,16 @@ class ChapterItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, android.view.View view, int position, long rowid) {
-        Integer M = Integer.valueOf(position + 1);
-        Integer num = new QuestionDao(this.activity).getQuestionCountsByChapter(this.activity, this.activity.quizName).get(M);
-        if (num == null || num.intValue() == 0) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long rowid) {
+        Integer chapterNumber = Integer.valueOf(position + 1);
+        Integer questionCount = new QuestionDao(this.activity).getQuestionCountsByChapter(this.activity, this.activity.quizName).get(chapterNumber);
+        if (questionCount == null || questionCount.intValue() == 0) {
             this.activity.showNoQuestionsDialog();
             return;
         }
         Intent intent = new Intent(this.activity, QuizActivity.class);
         intent.putExtra("quizName", this.activity.quizName);
-        intent.putExtra("chapnum", M);
+        intent.putExtra("chapnum", chapterNumber);
         intent.putExtra("studyModeActive", true);
         this.activity.startActivity(intent);
     }

@@ -17,11 +17,11 @@ class FigureButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String faaFigure = activity.getQuestion().getFaaFigure();
-		Intent detailActivityIntent3 = new Intent(activity,
+		Intent figureIntent = new Intent(activity,
 				FigureActivity.class);
 		// FigureActivity reads this extra under the key "faa_figure".
-		detailActivityIntent3.putExtra("faa_figure", faaFigure);
-		activity.startActivity(detailActivityIntent3);
+		figureIntent.putExtra("faa_figure", faaFigure);
+		activity.startActivity(figureIntent);
 
 	}
 

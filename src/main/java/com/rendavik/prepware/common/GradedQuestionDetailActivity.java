@@ -34,7 +34,6 @@ public class GradedQuestionDetailActivity extends Activity {
 		return question;
 	}
 	private void highlightAnswer (final String answer) {
-		RadioGroup questionGroup = this.answerGroup;
 		RadioButton answerControl = null;
 		if ("A".compareTo(answer) == 0) {
 			answerControl = this.optionA;
@@ -50,7 +49,7 @@ public class GradedQuestionDetailActivity extends Activity {
 			this.answerGroup.clearCheck();
 			return;
 		}
-		questionGroup.check(answerControl.getId());
+		this.answerGroup.check(answerControl.getId());
 	}
 
 
@@ -103,33 +102,33 @@ public class GradedQuestionDetailActivity extends Activity {
 	private void updateAnswerColors () {
 		QuizQuestion questionObject = getQuestion();
 		final String selectedAnswer = app.getQuiz().getUserAnswers().get(questionIndex);
-		final String CorrectAnswer = app.getQuiz().getCorrectAnswers().get(this.questionIndex);
+		final String correctAnswer = app.getQuiz().getCorrectAnswers().get(this.questionIndex);
 		Boolean isCorrect = app.getQuiz().isAnswerCorrect(this.questionIndex);
 
 		//in study mode, label the correct answer
 		if (isStudyMode()) {
 			RadioButton correctButton = null;
-			if ("A".compareTo(CorrectAnswer) == 0) {
+			if ("A".compareTo(correctAnswer) == 0) {
 				correctButton = this.optionA;
 				correctButton.setText(questionObject.getAnswerA() + " [CORRECT ANSWER]");
 			}
-			else if ("B".compareTo(CorrectAnswer) == 0) {
+			else if ("B".compareTo(correctAnswer) == 0) {
 				correctButton = this.optionB;
 				correctButton.setText(questionObject.getAnswerB() + " [CORRECT ANSWER]");
 			}
-			else if ("C".compareTo(CorrectAnswer) == 0) {
+			else if ("C".compareTo(correctAnswer) == 0) {
 				correctButton = this.optionC;
 				correctButton.setText(questionObject.getAnswerC() + " [CORRECT ANSWER]");
 			}
 		}
 		else {
-			if ("A".compareTo(CorrectAnswer) == 0) {
+			if ("A".compareTo(correctAnswer) == 0) {
 				optionA.setTextColor(getResources().getColor(ColorResourceIds.correct_answer));
 			}
-			else if ("B".compareTo(CorrectAnswer) == 0) {
+			else if ("B".compareTo(correctAnswer) == 0) {
 				optionB.setTextColor(getResources().getColor(ColorResourceIds.correct_answer));
 			}
-			else if ("C".compareTo(CorrectAnswer) == 0) {
+			else if ("C".compareTo(correctAnswer) == 0) {
 				optionC.setTextColor(getResources().getColor(ColorResourceIds.correct_answer));
 			}
 
