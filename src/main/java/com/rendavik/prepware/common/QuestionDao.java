@@ -59,22 +59,22 @@ public class QuestionDao {
 		TextFormatter formatter = new TextFormatter();
 
 		if (c.moveToFirst()) {
-			String stemDB = c.getString(c.getColumnIndex("asaqnum"));
-			String topic = c.getString(c.getColumnIndex("question"));
-			String choice1 = c.getString(c.getColumnIndex("answerA"));
-			String choice2 = c.getString(c.getColumnIndex("answerB"));
-			String choice3 = c.getString(c.getColumnIndex("answerC"));
+			String stem = c.getString(c.getColumnIndex("asaqnum"));
+			String questionText = c.getString(c.getColumnIndex("question"));
+			String answerA = c.getString(c.getColumnIndex("answerA"));
+			String answerB = c.getString(c.getColumnIndex("answerB"));
+			String answerC = c.getString(c.getColumnIndex("answerC"));
 			String faaFigure = c.getString(c.getColumnIndex("faa_figure"));
 			String reference = c.getString(c.getColumnIndex("reference"));
 			String commonExplanation = c.getString(c.getColumnIndex("explanationCommonToAllAnswerStems"));
 			
 			// Markup is expanded for the displayed text. The figure name and reference are kept
 			// raw because they are used as identifiers.
-			question.setStem(formatter.formatMarkup(stemDB));
-			question.setQuestion(formatter.formatMarkup(topic));
-			question.setAnswerA(formatter.formatMarkup(choice1));
-			question.setAnswerB(formatter.formatMarkup(choice2));
-			question.setAnswerC(formatter.formatMarkup(choice3));
+			question.setStem(formatter.formatMarkup(stem));
+			question.setQuestion(formatter.formatMarkup(questionText));
+			question.setAnswerA(formatter.formatMarkup(answerA));
+			question.setAnswerB(formatter.formatMarkup(answerB));
+			question.setAnswerC(formatter.formatMarkup(answerC));
 			question.setFaaFigure(faaFigure);
 			question.setReference(reference);			
 			question.setCommonExplanation(formatter.formatMarkup(commonExplanation));
@@ -150,9 +150,9 @@ public class QuestionDao {
 		// An empty cursor gives an empty list.
 		if (c.moveToFirst()) {
 			do {
-				Integer asaqnum = c.getInt(c
+				Integer questionId = c.getInt(c
 						.getColumnIndexOrThrow("id"));
-				primaryKeys.add(asaqnum);
+				primaryKeys.add(questionId);
 				
 			} while (c.moveToNext());
 		}
@@ -184,7 +184,7 @@ public class QuestionDao {
 		QuizInfoDao quizInfoHelper = new QuizInfoDao(ctx);
 		ArrayList<ChapterEntry> chapterInfo = quizInfoHelper.getChapters(quizName);
 
-		HashMap<Integer, Integer> primaryKeys = new HashMap<Integer, Integer>();
+		HashMap<Integer, Integer> questionCounts = new HashMap<Integer, Integer>();
 		String tableName = getTableName();
 		SQLiteDatabase db = openDatabase();
 		
@@ -209,7 +209,7 @@ public class QuestionDao {
 			if (c.moveToFirst()) {
 				do {
 					int cnt = c.getInt(c.getColumnIndexOrThrow("cnt"));
-					primaryKeys.put(chapterNumber, cnt);
+					questionCounts.put(chapterNumber, cnt);
 					
 				} while (c.moveToNext());
 			}
@@ -218,7 +218,7 @@ public class QuestionDao {
 		}
 		
 		db.close();
-		return primaryKeys;
+		return questionCounts;
 	}
 	
 	public String getTableName() {

@@ -41,23 +41,23 @@ public class SelectChapterActivity extends ListActivity {
 		List<Map<String, String>> resultData = new ArrayList<Map<String, String>>();
 
 		QuestionDao dao = new QuestionDao(this);
-		HashMap<Integer, Integer> chapterMap = dao.getQuestionCountsByChapter(this, quizName);
+		HashMap<Integer, Integer> questionCounts = dao.getQuestionCountsByChapter(this, quizName);
 		
 		QuizInfoDao infoDao = new QuizInfoDao(this);
 		ArrayList<String> chapterTitles = infoDao.getChapterTitles(quizName);
 		       
-		for (int q=0; q < chapterTitles.size(); q++) {
-	        	Integer qval = q + 1;
-	        	Integer val = chapterMap.get(qval);
+		for (int i=0; i < chapterTitles.size(); i++) {
+	        	Integer chapterNumber = i + 1;
+	        	Integer questionCount = questionCounts.get(chapterNumber);
 	        	
-	        	if (chapterMap.get(qval) == null)
-	        		val = 0;
+	        	if (questionCount == null)
+	        		questionCount = 0;
 	        	
-	        	Map<String, String> _data = new HashMap<String, String>();  
-	        	_data.put("chaptertitle", chapterTitles.get(q));
-	        	_data.put("numq", String.format(Locale.getDefault(), "%d questions", val));
+	        	Map<String, String> item = new HashMap<String, String>();  
+	        	item.put("chaptertitle", chapterTitles.get(i));
+	        	item.put("numq", String.format(Locale.getDefault(), "%d questions", questionCount));
 	        	
-	            resultData.add(_data);  
+	            resultData.add(item);  
 	    }
 		
 		return resultData;
