@@ -145,9 +145,6 @@ public class DatabaseManager {
 
 			//db doesn't exist, copy db from assets folder
 			copyDatabase = true;
-
-			String.format(Locale.getDefault(),"copy %s for the first time",
-					databaseName);
 		} else {
 
 			Integer existingTimestamp = readStoredTimestamp(databaseName);
@@ -160,9 +157,6 @@ public class DatabaseManager {
 			if (existingTimestamp < latestTimestamp) {
 				// copy database from assets folder to internal storage
 				copyDatabase = true;
-
-				String.format(Locale.getDefault(), "copy new version of %s",
-						databaseName);
 			}
 		}
 

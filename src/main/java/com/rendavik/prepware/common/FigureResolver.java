@@ -6,7 +6,6 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Locale;
 
 /**
  * Turns a figure name into a URL string that a view can load, searching local sources before the
@@ -72,10 +71,6 @@ public class FigureResolver {
 
 		boolean result = assetExists(filepath);
 		if (!result) {
-			String msg = String
-					.format(Locale.getDefault(),
-							"%s: can't find a png version, looking for a jpg version.",
-							figure);
 			figure = faaFigure + ".jpg";
 			filepath = "figs/" + figure;
 		}
@@ -83,8 +78,6 @@ public class FigureResolver {
 		result = assetExists(filepath);
 		if (result) {
 			String figFullPath = "file:///android_asset/" + filepath;
-			String msg = String.format(Locale.getDefault(), "found fig: %s",
-					figure);
 			return figFullPath;
 		} else {
 			return null;

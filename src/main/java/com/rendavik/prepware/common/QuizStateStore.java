@@ -10,7 +10,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 
 /*
@@ -44,11 +43,7 @@ public class QuizStateStore {
 		
 	   boolean result = true;
 		
-	   String filename = quizFileName;
-	      
-	   try (FileOutputStream fos = ctx.openFileOutput(filename, Context.MODE_PRIVATE)) {
-	      OutputStreamWriter outWriter = new OutputStreamWriter(fos);
-
+	   try (FileOutputStream fos = ctx.openFileOutput(quizFileName, Context.MODE_PRIVATE)) {
 	      BufferedOutputStream buffos = new BufferedOutputStream(fos);
 	      ObjectOutputStream objOut = new ObjectOutputStream(buffos);
 	      objOut.writeUTF(quiz.getQuizName());
@@ -93,8 +88,7 @@ public class QuizStateStore {
 	 */
 	public Quiz loadQuizInProgress(Context ctx) {
 		Quiz quiz = null;
-		String filename = quizFileName;
-		try (FileInputStream fin = ctx.openFileInput(filename)) {
+		try (FileInputStream fin = ctx.openFileInput(quizFileName)) {
 		
 		BufferedInputStream buffis = new BufferedInputStream(fin);
 
@@ -110,7 +104,7 @@ public class QuizStateStore {
 			// These two values are read to consume the stream in write order; the quiz object
 			// doesn't use them.
 			int currentQuestionIndex = objIn.readInt();
-			boolean isSuperQuiz = objIn.readBoolean();
+			boolean studyMode = objIn.readBoolean();
 			quiz = new Quiz();
 			quiz.setQuizName(quizName);
 			quiz.setQuestionIds(questionIds);
