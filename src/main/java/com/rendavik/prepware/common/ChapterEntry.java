@@ -11,7 +11,7 @@ public class ChapterEntry {
 
 	@Override
 	public String toString() {
-		return "TestMapEntry [db_identifier=" + dbIdentifier
+		return "ChapterEntry [db_identifier=" + dbIdentifier
 				+ ", pulls_from_db_identifier=" + pullsFromDbIdentifier
 				+ ", category=" + category + ", chaptertitle=" + chapterTitle
 				+ ", numquestions=" + numQuestions + ", chapternumber="

@@ -67,7 +67,7 @@ public class DownloadFigsActivity extends Activity {
 			try (FileInputStream fis = new FileInputStream(params[0]);
 					ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(fis))) {
 
-				java.util.zip.ZipEntry ze = null;
+				ZipEntry ze = null;
 
 				while ((ze = zipInputStream.getNextEntry()) != null) {
 
@@ -149,10 +149,10 @@ public class DownloadFigsActivity extends Activity {
 				
 			
 				URL url = new URL(aurl[0]);
-				URLConnection conexion = url.openConnection();
-				conexion.connect();
+				URLConnection connection = url.openConnection();
+				connection.connect();
 				// used to show a 0-100% progress bar
-				int lenghtOfFile = conexion.getContentLength();
+				int lengthOfFile = connection.getContentLength();
 
 
 				try (BufferedInputStream input = new BufferedInputStream(url.openStream());
@@ -165,7 +165,7 @@ public class DownloadFigsActivity extends Activity {
 					while ((count = input.read(data)) != -1) {
 						total += count;
 						// publishing the progress
-						int percentInt = (int) (100L * total / lenghtOfFile);
+						int percentInt = (int) (100L * total / lengthOfFile);
 
 						publishProgress(""+percentInt);
 						output.write(data, 0, count);

@@ -9,7 +9,6 @@ import android.view.MenuItem;
 import android.webkit.WebView;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Locale;
 
 public class FigureActivity extends Activity {
@@ -35,10 +34,9 @@ public class FigureActivity extends Activity {
 	    
 	    //now resolve each filename
 	    ArrayList<String> resolvedFigures = new ArrayList<String>();
-	    ArrayList<String> figuresAsArrayList = new ArrayList<String>(Arrays.asList(figures));
 	    FigureResolver figureResolver = new FigureResolver(this);
 	    
-	    for (String resourceName : figuresAsArrayList) {
+	    for (String resourceName : figures) {
 	    	String url = figureResolver.resolveFigureUrl(resourceName);
 	    	Log.e("FigFinder", "url=" + url);
 	    	resolvedFigures.add(url);	    
