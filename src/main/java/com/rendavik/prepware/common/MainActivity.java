@@ -54,15 +54,14 @@ public class MainActivity extends ListActivity {
 	 */
 	private File prepareDatabase(Context context, String databaseName) {
 		DatabaseManager databaseManager = DatabaseManager.getInstance(context);
-		File databaseFile = databaseManager.installDatabase(context, databaseName);
-		return databaseFile;
+		return databaseManager.installDatabase(context, databaseName);
 	}
 	
 	/**
 	 * Called from onCreate, so both database files are installed before any list click can query
 	 * them; the logged existence flags are for debugging only.
 	 */
-	private void logDatabaseStatus(Context context) {
+	private void installDatabases(Context context) {
 		File databaseFile;
 		
 		databaseFile = prepareDatabase(context, "falcon.db");
@@ -177,7 +176,7 @@ public class MainActivity extends ListActivity {
 		
         setContentView(R.layout.choose_quiz);
         
-		logDatabaseStatus(context);
+		installDatabases(context);
 		
 		String[] quizNamesFromResources = getResources().getStringArray(R.array.quiz_names);
 		ListAdapter adapter = new ArrayAdapter<String>(this,

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 
-/** Jobs 1, 2, 11, 12 and 13: the start, the quiz and mode choice, MainActivity's menu, Up. */
+/** The start, the quiz and mode choice, MainActivity's menu, Up. */
 public class AppTest extends AppTestBase {
 
 	@Test

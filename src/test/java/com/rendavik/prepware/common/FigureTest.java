@@ -27,7 +27,7 @@ import javax.net.ssl.SSLSocketFactory;
 
 import figshost.FigsServer;
 
-/** Jobs 5 and 6: view a figure, and download the figures; FigureResolver's order. */
+/** View a figure, and download the figures; FigureResolver's order. */
 public class FigureTest extends AppTestBase {
 
 	@Rule

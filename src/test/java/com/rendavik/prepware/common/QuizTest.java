@@ -25,7 +25,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 3, 4 and 7 to 10: take a test, study a chapter, leave, resume, grade and review. */
+/** Take a test, study a chapter, leave, resume, grade and review. */
 public class QuizTest extends AppTestBase {
 
 	Quiz session() {

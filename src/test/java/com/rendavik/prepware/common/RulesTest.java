@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 
-/** The rules the jobs rest on: database install, question selection, scoring, saving, markup. */
+/** The rules the screens rest on: database install, question selection, scoring, saving, markup. */
 public class RulesTest extends AppTestBase {
 
 	void change(String databaseName, String sql) {
